@@ -7,7 +7,7 @@ import com.solvozo.base.client.UISession;
 import com.solvozo.base.client.launcher.DefaultSessionStateListener;
 import com.solvozo.base.client.launcher.ErrorDialog;
 import com.solvozo.base.shared.JdkUtilities;
-import com.solvozo.base.shared.internal.AssertUtilities;
+import com.valnevo.common.AssertUtilities;
 import com.solvozo.base.shared.internal.VersionInfo;
 
 import java.awt.Color;

@@ -13,7 +13,7 @@ import com.solvozo.base.client.launcher.DefaultSessionStateListener;
 import com.solvozo.base.client.launcher.ErrorDialog;
 import com.solvozo.base.client.launcher.ISessionErrorHandler;
 import com.solvozo.base.shared.CoderRegistry;
-import com.solvozo.base.shared.internal.AssertUtilities;
+import com.valnevo.common.AssertUtilities;
 import com.solvozo.base.shared.internal.ServiceLoader;
 import com.solvozo.base.shared.internal.VersionInfo;
 import com.solvozo.base.shared.logging.Logger;

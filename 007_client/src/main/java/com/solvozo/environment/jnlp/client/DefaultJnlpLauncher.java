@@ -8,7 +8,7 @@ import com.solvozo.base.client.launcher.ISessionErrorHandler;
 import com.solvozo.base.client.launcher.LauncherUtilities;
 import com.solvozo.base.client.launcher.ServiceFactory;
 import com.solvozo.base.shared.IClientConfiguration;
-import com.solvozo.base.shared.internal.ClassUtilities;
+import com.valnevo.common.ClassUtilities;
 import com.solvozo.base.shared.logging.Level;
 import com.solvozo.base.shared.logging.LogManager;
 import com.solvozo.base.shared.logging.SimpleLogManager;

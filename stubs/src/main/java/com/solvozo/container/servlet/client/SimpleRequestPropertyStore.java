@@ -1,0 +1,6 @@
+// Stand-in for the framework's servlet connector: the request property store of the simple case;
+// it shares the cookie handling of AbstractRequestPropertyStore.
+package com.solvozo.container.servlet.client;
+
+public class SimpleRequestPropertyStore extends AbstractRequestPropertyStore {
+}
