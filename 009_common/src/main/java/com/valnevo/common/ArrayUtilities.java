@@ -53,7 +53,7 @@ public final class ArrayUtilities {
         AssertUtilities.assertNotNull(array, "array");
         // The index may equal array.length, which appends. For example, length 3 accepts indexes 0
         // to 3.
-        AssertUtilities.assertCorrectIndex(index, array.length+1);
+        AssertUtilities.assertCorrectIndex(index, array.length);
         int len = Array.getLength(array);
         T[] newArray = newInstance(array, len + 1);
         System.arraycopy(array, 0, newArray, 0, index);

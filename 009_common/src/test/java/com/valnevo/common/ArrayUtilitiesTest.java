@@ -25,7 +25,7 @@ public class ArrayUtilitiesTest {
 
     @Test
     public void rejectsBadIndexesAndMissingArrays() {
-        assertThrows(IndexOutOfBoundsException.class, () -> ArrayUtilities.add(new String[] { "a" }, 2, "x"));
+        assertEquals("Index: 2, Size: 1", assertThrows(IndexOutOfBoundsException.class, () -> ArrayUtilities.add(new String[] { "a" }, 2, "x")).getMessage());
         assertThrows(IllegalArgumentException.class, () -> ArrayUtilities.subArray(new String[] { "a", "b" }, 2, 1));
         assertThrows(IndexOutOfBoundsException.class, () -> ArrayUtilities.subArray(new String[] { "a", "b" }, 0, 3));
         assertThrows(IllegalArgumentException.class, () -> ArrayUtilities.addAll(null, new String[0]));
