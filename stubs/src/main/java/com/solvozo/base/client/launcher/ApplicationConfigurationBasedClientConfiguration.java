@@ -9,7 +9,7 @@ import java.util.Properties;
 
 public class ApplicationConfigurationBasedClientConfiguration extends PropertiesClientConfiguration {
 
-	static final String CONFIGURATION_RESOURCE = "ULCApplicationConfiguration.xml";
+	private static final String CONFIGURATION_RESOURCE = "ULCApplicationConfiguration.xml";
 
 	/**
 	 * @param urlString The url of the application the configuration is for.

@@ -13,7 +13,7 @@ import javax.swing.UIManager;
 
 public final class LauncherUtilities {
 
-	static final String URL_STRING_KEY = "url-string";
+	private static final String URL_STRING_KEY = "url-string";
 
 	private static final Set<String> LAUNCHER_KEYS = new HashSet<String>(Arrays.asList(URL_STRING_KEY,
 			"keep-alive-interval", "log-level", "carrier-stream-provider", "client-coder-registry-provider",

@@ -9,7 +9,7 @@ import java.util.Properties;
 
 public class PropertiesClientConfiguration implements IClientConfiguration {
 
-	static final int DEFAULT_KEEP_ALIVE_INTERVAL = 900;
+	private static final int DEFAULT_KEEP_ALIVE_INTERVAL = 900;
 
 	private final Properties fProperties;
 

@@ -94,7 +94,7 @@ public class StandInServer {
 				reply.setProperty("show-document", userParameters.get("document"));
 			}
 		} else if (sessionNumber == null || !("message".equals(kind) || "keep-alive".equals(kind) || "stop".equals(kind))) {
-			print("no session: " + new TreeMap<Object, Object>(request));
+			print("refused, no live session or no known request: " + new TreeMap<Object, Object>(request));
 			exchange.sendResponseHeaders(403, -1);
 			return;
 		} else if ("stop".equals(kind)) {
