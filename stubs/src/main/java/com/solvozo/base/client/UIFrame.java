@@ -35,15 +35,17 @@ public class UIFrame {
 	}
 
 	public void show() {
+		boolean rootFrame;
 		synchronized (UIFrame.class) {
-			if (sRootFrame != null) {
-				fFrame.setVisible(true);
-				return;
+			rootFrame = sRootFrame == null;
+			if (rootFrame) {
+				sRootFrame = this;
 			}
-			sRootFrame = this;
 		}
-		for (IRootFrameChangeListener listener : sRootFrameChangeListeners) {
-			listener.setRootFrame(this);
+		if (rootFrame) {
+			for (IRootFrameChangeListener listener : sRootFrameChangeListeners) {
+				listener.setRootFrame(this);
+			}
 		}
 		fFrame.setVisible(true);
 	}
