@@ -179,11 +179,11 @@ public class SplashApplet extends JApplet implements AppletStub {
                 if(fSplashImage != null) {
                     fSplashImage.flush();
                     fSplashImage = null;
-                    // The target applet is added to this applet only here, and only if a splash
-                    // image was loaded; without an image it is never added by this class.
-                    add(fTargetApplet);
-                    validate();
                 }
+                // The target applet is added to this applet only here, with or without a splash
+                // image.
+                add(fTargetApplet);
+                validate();
                 fTargetApplet.getContentPane().removeHierarchyListener(this);
                 // From now on a browser start() is forwarded to the target applet.
                 fInvokeStart = true;

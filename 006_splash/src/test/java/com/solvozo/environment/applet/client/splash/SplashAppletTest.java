@@ -98,6 +98,20 @@ public class SplashAppletTest {
 	}
 
 	@Test
+	public void swapsTheTargetInWithoutASplashImage() throws Exception {
+		SplashApplet splash = new SplashApplet();
+		splash.setStub(new TestAppletStub("targetApplet", TargetApplet.class.getName()));
+		splash.init();
+		final JApplet target = splash.getTargetApplet();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				target.setContentPane(new JPanel());
+			}
+		});
+		assertSame(splash.getContentPane(), target.getParent());
+	}
+
+	@Test
 	public void rejectsAMissingOrUnfitTargetApplet() {
 		for (String className : new String[] { null, " ", "no.such.Applet", String.class.getName() }) {
 			SplashApplet splash = new SplashApplet();
