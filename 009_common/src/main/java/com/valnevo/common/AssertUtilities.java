@@ -44,7 +44,7 @@ public final class AssertUtilities {
      */
     public static void assertInRange(int value, int min, int max) {
         // The bounds are inclusive. For example, value 5 passes for min 5 and max 5.
-        if (max - min < 0) {
+        if (max < min) {
             throw new IllegalArgumentException(max + " < " + min + ".");
         }
         if ((min > value) || (max < value)) {

@@ -223,8 +223,9 @@ public final class FileUtilities {
      * @return {@code true} if the delete operation succeeds, otherwise {@code false}.
      */
     public static boolean deleteFile(File file) {
-        // Returns false only after scheduling deletion on exit and truncating the file to zero
-        // length, so the caller can treat false as "content removed, file may remain".
+        // Returns false only after scheduling deletion on exit and truncating a file (not a
+        // directory) to zero length, so the caller can treat false as "content removed, file may
+        // remain".
         AssertUtilities.assertNotNull(file, "file");
         // 1. First try a normal delete:
         boolean deleted = file.delete();
@@ -245,8 +246,10 @@ public final class FileUtilities {
         // 3. Try to delete the file on exit, and truncate the file to size 0 in case it
         // cannot be deleted at all.
         file.deleteOnExit();
-        // Make sure that no content is left.
-        truncateFile(file, 0);
+        // Make sure that no content is left; a directory that is not empty has none to truncate.
+        if (!file.isDirectory()) {
+            truncateFile(file, 0);
+        }
         return false;
     }
 
@@ -476,7 +479,8 @@ public final class FileUtilities {
      * @param srcDir  Source directory.
      * @param destDir Destination.
      * @throws AssertionError     if {@code srcDir} or {@code destDir} is null.
-     * @throws IllegalArgumentException if the {@code srcDir} and {@code destDir} are the same.
+     * @throws IllegalArgumentException if the {@code srcDir} and {@code destDir} are the same, or
+     *                                  {@code destDir} is inside {@code srcDir}.
      * @throws CheckedExceptionTunnel if an I/O error occurs.
      */
     public static void copyDirectory(File srcDir, File destDir)
@@ -486,10 +490,13 @@ public final class FileUtilities {
         // The source must be writable too, not only readable.
         assertFullyAccessible(srcDir);
         try {
-            // A destination inside the source is not caught here, only an identical path.
             if (srcDir.getCanonicalPath().equals(destDir.getCanonicalPath())) {
                 throw new IllegalArgumentException("Source '" + srcDir + "' and destination '" + destDir +
                                                    "' are the same");
+            }
+            // A destination inside the source would be copied into itself again and again.
+            if (destDir.getCanonicalPath().startsWith(srcDir.getCanonicalPath() + File.separator)) {
+                throw new IllegalArgumentException("Destination '" + destDir + "' is inside source '" + srcDir + "'");
             }
         } catch (IOException e) {
             throw new CheckedExceptionTunnel(e);
@@ -661,7 +668,7 @@ public final class FileUtilities {
      * @param size The size to be formatted for display.
      * @return The formatted size.
      */
-    public static final String byteCountToDisplaySize(long size) {
+    public static final synchronized String byteCountToDisplaySize(long size) {
         AssertUtilities.assertPositiveLong(size);
         // Rejects negative sizes.
         assert size > -1 : "Negative size value";
@@ -692,9 +699,12 @@ public final class FileUtilities {
                                                                     File directory,
                                                                     FileFilter fileFilter,
                                                                     FileFilter dirFilter) {
-        // This list is not null-checked, so an unreadable subdirectory makes the loop throw a
-        // NullPointerException.
+        // listFiles returns null for an unreadable directory or on an I/O error; such a directory
+        // adds nothing and the listing goes on.
         File[] found = directory.listFiles();
+        if (found == null) {
+            return;
+        }
         for (File file : found) {
             if (file.isDirectory()) {
                 // A null filter accepts everything. A rejected directory has its whole subtree

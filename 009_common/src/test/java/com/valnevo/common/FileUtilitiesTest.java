@@ -34,6 +34,13 @@ public class FileUtilitiesTest {
         FileFilter textFiles = file -> file.getName().endsWith(".txt");
         assertEquals(1, FileUtilities.listFiles(moved, textFiles, null).size());
         assertEquals(0, FileUtilities.listFiles(moved, textFiles, dir -> false).size());
+        File unlistable = new File(moved.getPath()) {
+            @Override
+            public File[] listFiles() {
+                return null;
+            }
+        };
+        assertEquals(0, FileUtilities.listFiles(unlistable, null, null).size());
 
         File single = new File(root, "single.txt");
         FileUtilities.copyFile(new File(source, "sub/a.txt"), single);
@@ -61,6 +68,8 @@ public class FileUtilitiesTest {
         assertThrows(IllegalArgumentException.class, () -> FileUtilities.copyFile(missing, file));
         assertThrows(IllegalArgumentException.class, () -> FileUtilities.assertFullyAccessible(missing));
         assertThrows(IllegalArgumentException.class, () -> FileUtilities.listFiles(file, null, null));
+        File directory = fTemporaryFolder.newFolder("d");
+        assertThrows(IllegalArgumentException.class, () -> FileUtilities.copyDirectory(directory, new File(directory, "copy")));
     }
 
     @Test
