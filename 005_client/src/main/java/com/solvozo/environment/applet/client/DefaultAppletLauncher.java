@@ -91,16 +91,16 @@ public class DefaultAppletLauncher extends AbstractAppletLauncher {
     @Override
     public String[][] getParameterInfo() {
         final String[][] superParameterInfo = super.getParameterInfo();
-        // Holds the inherited entries plus five entries for this launcher, which are copied after
-        // them so subclasses keep the superclass order. "data-stream-provider" is read by this
-        // launcher but has no entry here.
-        final String[][] result = new String[superParameterInfo.length + 5][];
+        // Holds the inherited entries plus six entries for this launcher, which are copied after
+        // them so subclasses keep the superclass order.
+        final String[][] result = new String[superParameterInfo.length + 6][];
         System.arraycopy(superParameterInfo, 0, result, 0, superParameterInfo.length);
         result[superParameterInfo.length] = new String[] { "url-string", "url", "url identifying the application to connect to" };
         result[superParameterInfo.length + 1] = new String[] { "keep-alive-interval", ">0", "interval in seconds to post keep alive requests" };
         result[superParameterInfo.length + 2] = new String[] { "log-level", "level", "log level for Logger implementation in SimpleLogManager" };
         result[superParameterInfo.length + 3] = new String[] { "carrier-stream-provider", "class name", "the carrier stream provider" };
         result[superParameterInfo.length + 4] = new String[] { "client-coder-registry-provider", "class name", "the client-side coder registry provider" };
+        result[superParameterInfo.length + 5] = new String[] { "data-stream-provider", "class name", "the data stream provider" };
         return result;
     }
 }

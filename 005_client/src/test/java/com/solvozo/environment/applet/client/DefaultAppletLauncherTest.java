@@ -29,7 +29,7 @@ public class DefaultAppletLauncherTest extends SessionTestCase {
         assertEquals(Level.WARNING, Logger.getLogger("").getLevel());
         applet.start();
         assertEquals("session 1: start {client-environment-type=1, parameter.user=carol}", fServer.getLog().get(0));
-        assertEquals(6, applet.getParameterInfo().length);
+        assertEquals(7, applet.getParameterInfo().length);
         applet.stop();
         ServerLines.await(fServer, "session 1: stop {}");
     }
