@@ -490,12 +490,14 @@ public final class FileUtilities {
         // The source must be writable too, not only readable.
         assertFullyAccessible(srcDir);
         try {
-            if (srcDir.getCanonicalPath().equals(destDir.getCanonicalPath())) {
+            final String srcPath = srcDir.getCanonicalPath();
+            final String destPath = destDir.getCanonicalPath();
+            if (srcPath.equals(destPath)) {
                 throw new IllegalArgumentException("Source '" + srcDir + "' and destination '" + destDir +
                                                    "' are the same");
             }
             // A destination inside the source would be copied into itself again and again.
-            if (destDir.getCanonicalPath().startsWith(srcDir.getCanonicalPath() + File.separator)) {
+            if (destPath.startsWith(srcPath + File.separator)) {
                 throw new IllegalArgumentException("Destination '" + destDir + "' is inside source '" + srcDir + "'");
             }
         } catch (IOException e) {
