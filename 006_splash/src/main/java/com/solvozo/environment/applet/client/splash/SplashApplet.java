@@ -40,7 +40,7 @@ public class SplashApplet extends JApplet implements AppletStub {
     @Override
     public void init() {
         loadSplashImage();
-        loadTargeApplet();
+        loadTargetApplet();
     }
     /* (non-Javadoc)
      * @see java.applet.Applet#start()
@@ -134,9 +134,8 @@ public class SplashApplet extends JApplet implements AppletStub {
             }
     }
 
-    private void loadTargeApplet() {
-        String targetAppletClassName = null;
-        targetAppletClassName = getParameter("targetApplet");
+    private void loadTargetApplet() {
+        final String targetAppletClassName = getParameter("targetApplet");
         if(LOG.isLoggable(Level.CONFIG))
             LOG.config(String.format("Target applet class name: '%s'.", targetAppletClassName));
         // Throws IllegalArgumentException if the parameter is missing, blank, not found or not a
