@@ -43,12 +43,12 @@ public class DefaultAppletLauncher extends AbstractAppletLauncher {
     protected IConnector createConnector() {
         String urlString = getUrlString();
         int keepAliveInterval = getKeepAliveInterval();
-        String dataStreamProviderclassName = getDataStreamProviderClassName();
+        String dataStreamProviderClassName = getDataStreamProviderClassName();
         String carrierStreamProviderClassName = getCarrierStreamProviderClassName();
         String clientRegistryProviderClassName = getClientCoderRegistryProviderClassName();
         try {
             return new ServletConnector(new AppletRequestPropertyStore(), new URL(urlString), keepAliveInterval,
-                    dataStreamProviderclassName,
+                    dataStreamProviderClassName,
                     carrierStreamProviderClassName, clientRegistryProviderClassName,
                     getClientConfiguration(), createConnectorCommandFailureStrategyProvider());
         } catch (MalformedURLException e) {

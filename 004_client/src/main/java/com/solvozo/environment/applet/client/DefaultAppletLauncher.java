@@ -36,14 +36,14 @@ public class DefaultAppletLauncher extends AbstractAppletLauncher {
     protected IConnector createConnector() {
         String urlString = getUrlString();
         int keepAliveInterval = getKeepAliveInterval();
-        String dataStreamProviderclassName = getDataStreamProviderClassName();
+        String dataStreamProviderClassName = getDataStreamProviderClassName();
         String carrierStreamProviderClassName = getCarrierStreamProviderClassName();
         String clientRegistryProviderClassName = getClientCoderRegistryProviderClassName();
 
         try {
             // Every connector setting, including the failure strategy provider, comes from the
             // client configuration chosen in init(), so init() must have run first.
-            return new ServletConnector(new AppletRequestPropertyStore(), new URL(urlString), keepAliveInterval, dataStreamProviderclassName, carrierStreamProviderClassName, clientRegistryProviderClassName, getClientConfiguration(), createConnectorCommandFailureStrategyProvider());
+            return new ServletConnector(new AppletRequestPropertyStore(), new URL(urlString), keepAliveInterval, dataStreamProviderClassName, carrierStreamProviderClassName, clientRegistryProviderClassName, getClientConfiguration(), createConnectorCommandFailureStrategyProvider());
         } catch (MalformedURLException e) {
             // Wraps the MalformedURLException so the bad URL text appears in the message; a null
             // url-string also ends up here.
@@ -61,7 +61,7 @@ public class DefaultAppletLauncher extends AbstractAppletLauncher {
 
         // With no class name configured, no provider is created and null is passed to the
         // connector.
-        return connectorCommandFailureStrategyProviderClassName == null ? null : (IConnectorCommandFailureStrategyProvider) ClassUtilities.createInstance(connectorCommandFailureStrategyProviderClassName, IConnectorCommandFailureStrategyProvider.class);
+        return connectorCommandFailureStrategyProviderClassName == null ? null : ClassUtilities.createInstance(connectorCommandFailureStrategyProviderClassName, IConnectorCommandFailureStrategyProvider.class);
     }
 
     public void init() {
@@ -106,8 +106,8 @@ public class DefaultAppletLauncher extends AbstractAppletLauncher {
             try {
                 JSObject jso = JSObject.getWindow(this);
                 jso.call(functionToCall);
-            } catch (Throwable ignored) {
-                LOG.log(Level.SEVERE, "Calling " + functionToCall + " failed:", ignored);
+            } catch (Throwable e) {
+                LOG.log(Level.SEVERE, "Calling " + functionToCall + " failed:", e);
             }
         }
     }

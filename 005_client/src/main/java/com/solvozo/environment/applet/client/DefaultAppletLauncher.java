@@ -23,11 +23,11 @@ public class DefaultAppletLauncher extends AbstractAppletLauncher {
     protected IConnector createConnector() {
         final String urlString = getUrlString();
         final int keepAliveInterval = getKeepAliveInterval();
-        final String dataStreamProviderclassName = getDataStreamProviderClassName();
+        final String dataStreamProviderClassName = getDataStreamProviderClassName();
         final String carrierStreamProviderClassName = getCarrierStreamProviderClassName();
         final String clientRegistryProviderClassName = getClientCoderRegistryProviderClassName();
         try {
-            return new ServletConnector(new AppletRequestPropertyStore(), new URL(urlString), keepAliveInterval, dataStreamProviderclassName, carrierStreamProviderClassName,
+            return new ServletConnector(new AppletRequestPropertyStore(), new URL(urlString), keepAliveInterval, dataStreamProviderClassName, carrierStreamProviderClassName,
                     clientRegistryProviderClassName);
         } catch (final MalformedURLException e) {
             // A missing "url-string" parameter gives a null string, which also ends up here as a
