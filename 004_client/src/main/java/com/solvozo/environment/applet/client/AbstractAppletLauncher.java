@@ -48,7 +48,7 @@ public abstract class AbstractAppletLauncher extends JApplet implements ISession
     protected void fixUglyBackgroundColorInSafariOnMac() {
         if (JdkUtilities.isMacPlatform()) {
             String panelColorKey = "Panel.background";
-            Color backgroundColor = UIManager.getColor("Panel.background");
+            Color backgroundColor = UIManager.getColor(panelColorKey);
             // Re-wraps the current panel color as a fresh ColorUIResource of the same RGB value
             // before the component tree is updated.
             UIManager.put(panelColorKey, new ColorUIResource(backgroundColor.getRGB()));
