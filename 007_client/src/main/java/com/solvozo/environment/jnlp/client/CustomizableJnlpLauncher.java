@@ -108,7 +108,7 @@ public class CustomizableJnlpLauncher extends AbstractJnlpLauncher  {
 		// null class name means the connector gets no strategy provider.
 		final String strategyProviderClassName = getClientConfiguration().getConnectorCommandFailureStrategyProviderClassName();
 		if (strategyProviderClassName != null) {
-			return (IConnectorCommandFailureStrategyProvider) ClassUtilities.createInstance(strategyProviderClassName,
+			return ClassUtilities.createInstance(strategyProviderClassName,
 					IConnectorCommandFailureStrategyProvider.class);
 		}
 		return null;

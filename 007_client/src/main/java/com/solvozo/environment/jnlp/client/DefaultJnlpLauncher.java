@@ -85,7 +85,7 @@ public class DefaultJnlpLauncher extends AbstractJnlpLauncher {
 		// means no provider, so null is passed to the connector.
 		final String strategyProviderClassName = getClientConfiguration().getConnectorCommandFailureStrategyProviderClassName();
 		if (strategyProviderClassName != null) {
-			return (IConnectorCommandFailureStrategyProvider) ClassUtilities.createInstance(strategyProviderClassName,
+			return ClassUtilities.createInstance(strategyProviderClassName,
 					IConnectorCommandFailureStrategyProvider.class);
 		}
 		return null;
