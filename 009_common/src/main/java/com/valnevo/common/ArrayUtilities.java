@@ -116,7 +116,7 @@ public final class ArrayUtilities {
     private static <T> T[] newInstance(T[] array, int len) {
         // Array.newInstance keeps the runtime component type of the source, so the copy is a
         // String[] when the source is one, not an Object[].
-        return (T[]) (Object[]) Array.newInstance(array.getClass().getComponentType(), len);
+        return (T[]) Array.newInstance(array.getClass().getComponentType(), len);
     }
 
     /**

@@ -374,8 +374,7 @@ public final class ClassUtilities {
         try {
             Field field = getDeclaredField(aClass, fieldName);
             if (field != null) {
-                T result = (T) field.get(object);
-                return result;
+                return (T) field.get(object);
             }
             // This exception is thrown inside the try but is not among the caught types, so it
             // reaches the caller unchanged.

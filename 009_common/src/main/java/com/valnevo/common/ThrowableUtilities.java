@@ -71,7 +71,7 @@ public final class ThrowableUtilities {
         // Exceptions pass through wrapIfNecessary, and Errors are rethrown unchanged. The message
         // parameter plays no part.
         if (targetException instanceof Exception) {
-            throw CheckedExceptionTunnel.wrapIfNecessary((Exception) targetException);
+            throw CheckedExceptionTunnel.wrapIfNecessary(targetException);
         } else if (targetException instanceof Error) {
             throw (Error) targetException;
         } else {
