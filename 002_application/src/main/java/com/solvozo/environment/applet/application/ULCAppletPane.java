@@ -90,7 +90,7 @@ public class ULCAppletPane extends ULCRootPane  {
 		// Runs after the inherited state upload so the client pane already exists when it is told
 		// its parent.
 		invokeUI("registerParent", new Object[]{getParent()});
-	};
+	}
 	
 	private static final String APPLET_PANE_KEY = "applet-pane";
 	
