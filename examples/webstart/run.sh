@@ -9,7 +9,7 @@ here=$(cd "$(dirname "$0")" && pwd)
 root=$(cd "$here/../.." && pwd)
 out=$root/target/webstart
 mkdir -p "$out"
-for module in stubs 009_common 003_client 004_client 005_client 006_splash 007_client; do
+for module in stubs common applet-client applet-client-callscript applet-client-parameters applet-splash jnlp-client; do
 	cp "$root/$module/target/$module-1.0-SNAPSHOT.jar" "$out/$module.jar"
 done
 cp "$here/splash.png" "$out/"
@@ -25,6 +25,6 @@ if [ "$name" = SplashApplet ]; then
 	# javaws runs an applet's init on an event dispatch thread whose context class loader is the
 	# system one, and the splash looks the target applet up there: the target's jars go on the
 	# boot class path as well.
-	host=(-J-Xbootclasspath/a:$out/003_client.jar:$out/stubs.jar:$out/009_common.jar)
+	host=(-J-Xbootclasspath/a:$out/applet-client.jar:$out/stubs.jar:$out/common.jar)
 fi
 exec xvfb-run -a javaws "${host[@]}" -Xnofork -Xtrustall -headless "$out/$name.jnlp"
